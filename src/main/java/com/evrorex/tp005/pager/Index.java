@@ -144,7 +144,7 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 		// Everything below the search bar lives in this header, so it scrolls with the refresh
 		// list.
 		refresh_lv.addHeaderView(reFview);
-		toolsView = (MyGridView) view.findViewById(gRes.getViewId("tools"));
+		toolsView = (MyGridView) reFview.findViewById(gRes.getViewId("tools"));
 		image = (ImageView) view.findViewById(gRes.getViewId("image"));
 		defult2List = (MyListView) reFview
 				.findViewById(gRes.getViewId("defult2list"));
@@ -230,6 +230,14 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 
 		});
 		refresh_lv.setOnRefreshListener(this);
+		// 滚到底部时加载下一页, 每满一页 5 条
+		refresh_lv.setOnLoadMoreListener(new RefreshListView.OnLoadMoreListener() {
+
+			@Override
+			public void onLoadMore() {
+				listMoreRequest(mCatid, artiList.size() / 5 + 1 + "");
+			}
+		});
 		refresh_lv
 				.setScrollViewListener(new RefreshListView.ScrollViewListener() {
 

@@ -1,0 +1,6 @@
+package com.evrorex.tp005.Article;
+
+import android.app.Activity;
+
+public class ArticleShow extends Activity {
+}

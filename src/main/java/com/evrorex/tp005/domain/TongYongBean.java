@@ -1,0 +1,5 @@
+package com.evrorex.tp005.domain;
+
+public class TongYongBean {
+	public String status, msg;
+}

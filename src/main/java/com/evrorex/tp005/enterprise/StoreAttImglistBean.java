@@ -1,0 +1,4 @@
+package com.evrorex.tp005.enterprise;
+
+public class StoreAttImglistBean {
+}

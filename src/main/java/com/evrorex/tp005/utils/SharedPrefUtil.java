@@ -1,0 +1,26 @@
+package com.evrorex.tp005.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPrefUtil {
+	private SharedPreferences sp;
+	private SharedPreferences.Editor editor;
+
+	public SharedPrefUtil(Context context, String name) {
+		sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+		editor = sp.edit();
+	}
+
+	public void putString(String key, String value) {
+		editor.putString(key, value);
+	}
+
+	public String getString(String key, String defValue) {
+		return sp.getString(key, defValue);
+	}
+
+	public void commit() {
+		editor.commit();
+	}
+}
