@@ -68,11 +68,17 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// 按下时记住起点 (头部里的控件可能接走按下事件, 所以在这里记)
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			startY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			startY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
-			break;
 		case MotionEvent.ACTION_MOVE:
 			float pull = (ev.getY() - startY) / 2;
 			if (startY >= 0 && !refreshing && pull > 0) {
