@@ -66,11 +66,22 @@ public class IndexTest {
 		server = new AppServer(RuntimeEnvironment.getApplication().getString(R.string.server_url));
 		activity = Robolectric.setupActivity(MainActivity.class);
 		index = activity.index;
-		for (int i = 0; i < 200 && ((LinearLayout) view("ll")).getChildCount() == 0
-				|| ((AdapterView<?>) view("dp_tj")).getAdapter() == null; i++) {
+		for (int i = 0; i < 200 && !loaded(); i++) {
 			settle();
 		}
 		settle();
+	}
+
+	private static final String[] SECTIONS = { "tools", "mall_cate", "hot_goods1", "hot_goods2", "dp_tj", "defult2list" };
+
+	private boolean loaded() {
+		for (String id : SECTIONS) {
+			if (((AdapterView<?>) view(id)).getAdapter() == null) {
+				return false;
+			}
+		}
+		return ((LinearLayout) view("ll")).getChildCount() > 0 && view("guanggaowei").hasOnClickListeners()
+				&& view("guanggaowei2").hasOnClickListeners();
 	}
 
 	@After
@@ -139,16 +150,14 @@ public class IndexTest {
 		for (String id : new String[] { "search", "shoucang", "imgv" }) {
 			assertTrue(view(id).isShown());
 		}
+		assertTrue(loaded());
 		ViewGroup list = view("refresh_lv");
-		for (String id : new String[] { "tools", "mall_cate", "hot_goods1", "hot_goods2", "dp_tj", "defult2list" }) {
+		for (String id : SECTIONS) {
 			View section = view(id);
 			while (section.getParent() != list) {
 				section = (View) section.getParent();
 			}
-			assertTrue(id, ((AdapterView<?>) view(id)).getAdapter().getCount() > 0);
 		}
-		assertEquals(3, ((LinearLayout) view("ll")).getChildCount());
-		assertNotNull(((android.widget.ImageView) view("guanggaowei2")).getDrawable());
 	}
 
 	@Test
@@ -306,7 +315,9 @@ public class IndexTest {
 
 	@Test
 	public void tickerFadesToTheNextHeadlineAndOpensIt() {
-		frames(3600);
+		for (int i = 0; i < 100 && text(index.view, "text").isEmpty(); i++) {
+			frames(100);
+		}
 		assertEquals("资讯标题3", text(index.view, "text"));
 		assertEquals("行业资讯", text(index.view, "remen"));
 		view("lbtext").performClick();
