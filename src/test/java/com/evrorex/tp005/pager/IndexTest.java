@@ -33,6 +33,7 @@ import com.evrorex.tp005.mall.MallShow;
 import com.evrorex.tp005.other.SerchFylist;
 import com.evrorex.tp005.other.WebViewActivty;
 import com.evrorex.tp005.utils.DateUtils;
+import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex21830ys.templte.R;
 import com.zxing.zxingdemoforlm.CaptureActivity;
 
@@ -342,11 +343,19 @@ public class IndexTest {
 	}
 
 	@Test
-	public void shortFirstPageTurnsLoadingMoreOff() throws Exception {
-		index.onfinish("[{\"itemid\":\"1\",\"title\":\"t\",\"top\":\"0\",\"addtime\":\"0\"}]", "zxlist");
-		drag(view("refresh_lv"), 400, -6000);
+	public void loadMoreFiresOnceWhileUnderWayAndNotAfterAShortFirstPage() throws Exception {
+		RefreshListView list = view("refresh_lv");
+		AdapterView<?> news = view("defult2list");
+		list.setSelection(list.getCount() - 1);
+		shadowOf(getMainLooper()).idle();
+		list.onScrollStateChanged(list, RefreshListView.SCROLL_STATE_IDLE);
+		list.onScrollStateChanged(list, RefreshListView.SCROLL_STATE_IDLE);
 		settle();
-		assertEquals(1, ((AdapterView<?>) view("defult2list")).getAdapter().getCount());
+		assertEquals(10, news.getAdapter().getCount());
+		index.onfinish("[{\"itemid\":\"1\",\"title\":\"t\",\"top\":\"0\",\"addtime\":\"0\"}]", "zxlist");
+		drag(list, 400, -6000);
+		settle();
+		assertEquals(1, news.getAdapter().getCount());
 	}
 
 	@Test
