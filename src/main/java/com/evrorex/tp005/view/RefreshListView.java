@@ -2,6 +2,7 @@ package com.evrorex.tp005.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -36,7 +37,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		header = new TextView(context);
-		header.setGravity(android.view.Gravity.CENTER);
+		header.setGravity(Gravity.CENTER);
 		header.setText("下拉刷新");
 		header.setPadding(0, 40, 0, 40);
 		header.measure(0, 0);
@@ -44,7 +45,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		setHeaderPadding(-headerHeight);
 		addHeaderView(header);
 		footer = new TextView(context);
-		footer.setGravity(android.view.Gravity.CENTER);
+		footer.setGravity(Gravity.CENTER);
 		footer.setPadding(0, 30, 0, 30);
 		footer.setText("上拉加载更多");
 		addFooterView(footer);

@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,8 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evrorex.tp005.Article.ArticleShow;
@@ -130,8 +129,8 @@ public class IndexTest {
 		return shadowOf(d).getCreatedFromResId();
 	}
 
-	private Intent opened(Activity from, Class<?> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+	private Intent opened(Class<?> screen) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
@@ -197,7 +196,7 @@ public class IndexTest {
 	@Test
 	public void adSlotsOpenTheirLinkOrNothing() {
 		view("guanggaowei").performClick();
-		Intent intent = opened(activity, WebViewActivty.class);
+		Intent intent = opened(WebViewActivty.class);
 		assertEquals("http://localhost:18765/img/p4.png", intent.getStringExtra("data"));
 		assertEquals("招商加盟", intent.getStringExtra("title"));
 		view("guanggaowei2").performClick();
@@ -209,9 +208,9 @@ public class IndexTest {
 		AdapterView<?> tools = view("tools");
 		assertEquals(8, tools.getChildCount());
 		assertEquals("农资", text(tools.getChildAt(7), "name"));
-		assertEquals(R.drawable.mallquantu1, drawable(((android.widget.ImageView) tools.getChildAt(1).findViewById(R.id.img)).getDrawable()));
-		assertEquals(R.drawable.mallquantu1, drawable(((android.widget.ImageView) tools.getChildAt(2).findViewById(R.id.img)).getDrawable()));
-		android.widget.ImageView icon = tools.getChildAt(0).findViewById(R.id.img);
+		assertEquals(R.drawable.mallquantu1, drawable(((ImageView) tools.getChildAt(1).findViewById(R.id.img)).getDrawable()));
+		assertEquals(R.drawable.mallquantu1, drawable(((ImageView) tools.getChildAt(2).findViewById(R.id.img)).getDrawable()));
+		ImageView icon = tools.getChildAt(0).findViewById(R.id.img);
 		for (int i = 0; i < 100 && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() != 80; i++) {
 			Thread.sleep(20);
 			frames(50);
@@ -220,7 +219,7 @@ public class IndexTest {
 		assertEquals(0, Color.alpha(round.getPixel(1, 1)));
 		assertEquals(Color.rgb(230, 120, 60), round.getPixel(40, 40));
 		tools.performItemClick(tools.getChildAt(3), 3, 3);
-		Intent intent = opened(activity, MallList.class);
+		Intent intent = opened(MallList.class);
 		assertEquals("104", intent.getStringExtra("mycatid"));
 		assertEquals("数码", intent.getStringExtra("name"));
 	}
@@ -232,7 +231,7 @@ public class IndexTest {
 		assertEquals("男装", text(cates.getChildAt(0), "title"));
 		assertEquals("当季新款", text(cates.getChildAt(0), "ind"));
 		cates.performItemClick(cates.getChildAt(1), 1, 1);
-		Intent intent = opened(activity, MallList.class);
+		Intent intent = opened(MallList.class);
 		assertEquals("202", intent.getStringExtra("id"));
 		assertEquals("女装", intent.getStringExtra("name"));
 	}
@@ -246,9 +245,9 @@ public class IndexTest {
 		assertEquals("已售107件", text(odd.getChildAt(0), "yishou"));
 		assertEquals("¥20.00", text(even.getChildAt(0), "price"));
 		odd.performItemClick(odd.getChildAt(1), 1, 1);
-		assertEquals("304", opened(activity, MallShow.class).getStringExtra("id"));
+		assertEquals("304", opened(MallShow.class).getStringExtra("id"));
 		even.performItemClick(even.getChildAt(1), 1, 1);
-		assertEquals("303", opened(activity, MallShow.class).getStringExtra("id"));
+		assertEquals("303", opened(MallShow.class).getStringExtra("id"));
 	}
 
 	@Test
@@ -263,7 +262,7 @@ public class IndexTest {
 		assertEquals("春装特价", text(card, "tejia"));
 		assertEquals("5", text(card, "storeatt_item_dianzan_tv"));
 		stores.performItemClick(null, 1, 1);
-		assertEquals("u2", opened(activity, EnterpriseShow.class).getStringExtra("id"));
+		assertEquals("u2", opened(EnterpriseShow.class).getStringExtra("id"));
 	}
 
 	@Test
@@ -309,7 +308,7 @@ public class IndexTest {
 		assertEquals(View.VISIBLE, plain.findViewById(R.id.ll).getVisibility());
 		assertEquals(View.GONE, news.getChildAt(4).findViewById(R.id.ll).getVisibility());
 		news.performItemClick(plain, 2, 2);
-		Intent intent = opened(activity, ArticleShow.class);
+		Intent intent = opened(ArticleShow.class);
 		assertEquals("512", intent.getStringExtra("id"));
 		assertEquals("11", intent.getStringExtra("catid"));
 	}
@@ -322,7 +321,7 @@ public class IndexTest {
 		assertEquals("资讯标题3", text(index.view, "text"));
 		assertEquals("行业资讯", text(index.view, "remen"));
 		view("lbtext").performClick();
-		assertEquals("503", opened(activity, ArticleShow.class).getStringExtra("id"));
+		assertEquals("503", opened(ArticleShow.class).getStringExtra("id"));
 	}
 
 	@Test
@@ -385,27 +384,27 @@ public class IndexTest {
 		((EditText) form.getChildAt(0)).setText("http://localhost:18765/img/p6.png");
 		form.getChildAt(1).performClick();
 		shadowOf(activity).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-		assertEquals("http://localhost:18765/img/p6.png", opened(activity, WebViewActivty.class).getStringExtra("data"));
+		assertEquals("http://localhost:18765/img/p6.png", opened(WebViewActivty.class).getStringExtra("data"));
 	}
 
 	@Test
 	public void personalCenterIconOpensCenterIndex() {
 		view("imgv").performClick();
-		opened(activity, Center_Index.class);
+		opened(Center_Index.class);
 	}
 
 	@Test
 	public void searchBarOpensSearch() {
 		view("search").performClick();
-		opened(activity, SerchFylist.class);
+		opened(SerchFylist.class);
 	}
 
 	@Test
 	public void publishButtonsOpenSupplyAndDemandForms() {
 		view("fbgy").performClick();
-		assertEquals("-1", opened(activity, NewSellFabu.class).getStringExtra("itemid"));
+		assertEquals("-1", opened(NewSellFabu.class).getStringExtra("itemid"));
 		view("fbqg").performClick();
-		assertEquals("-1", opened(activity, NewBuyFabu.class).getStringExtra("itemid"));
+		assertEquals("-1", opened(NewBuyFabu.class).getStringExtra("itemid"));
 	}
 
 	@Test
