@@ -17,6 +17,12 @@ public class MainActivity extends Activity {
 		setContentView(index.view);
 	}
 
+	@Override
+	protected void onDestroy() {
+		index.onDestroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * 扫码结果 (Index 以请求码 0 打开扫码页), 在 WebViewActivty 中打开
 	 */

@@ -17,7 +17,6 @@ public class LoopViewPager extends LazyViewPager {
 	public boolean isStop;
 	private boolean boundaryCaching;
 	private ViewPager.OnPageChangeListener listener;
-	private SparseArray<Object> boundary = new SparseArray<Object>();
 	private Handler handler = new Handler();
 	private Runnable next = new Runnable() {
 
@@ -73,8 +72,9 @@ public class LoopViewPager extends LazyViewPager {
 
 	@Override
 	public void setAdapter(final PagerAdapter adapter) {
-		boundary.clear();
 		super.setAdapter(new PagerAdapter() {
+			/** 本适配器保留的首尾页 */
+			private SparseArray<Object> boundary = new SparseArray<Object>();
 
 			@Override
 			public int getCount() {

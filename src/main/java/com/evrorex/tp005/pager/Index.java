@@ -89,7 +89,6 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 	private GridViewAdapter<Object, ArticleListBean> gridViewAdapter;
 	private ImageView fbgy, fbqg, guanggao, guanggao2;
 
-	private int itemid;
 	private TextView title, remen;
 
 	private View reFview;
@@ -397,9 +396,9 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 		params.put("mid", "4");
 		params.put("itemid", itemId);
 		params.put("op", "1");
-		// The reply is handled under tag aritclezc1 and uses Index.this.itemid to locate the
-		// store.
-		setRequst(params, "aritclezc1");
+		// The reply is handled under tag aritclezc1 followed by the store's userid, so each
+		// reply marks the store that was liked.
+		setRequst(params, "aritclezc1" + itemId);
 
 	}
 
@@ -484,8 +483,10 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 					Intent intent = new Intent(context, ArticleShow.class);
 					intent.putExtra("id", artiList.get(position).itemid);
 					// The category id sent is always that of the first category, whichever article
-					// is tapped. Any exception, such as an empty list, makes the tap do nothing.
-					intent.putExtra("catid", cateList.get(0).catid);
+					// is tapped; without categories the article opens without one.
+					if (cateList != null && cateList.size() > 0) {
+						intent.putExtra("catid", cateList.get(0).catid);
+					}
 					context.startActivity(intent);
 				} catch (Exception e) {
 
@@ -564,8 +565,9 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 			if (result.length()>8) {
 				lbtList = JSON.parseArray(result, Def1LbtBean.class);
 				// The dots are rebuilt from scratch so that their count equals the number of
-				// pages. onPageSelected picks a dot by page position.
+				// pages. onPageSelected picks a dot by page position, starting again from dot 0.
 				lldot.removeAllViews();
+				oldPosition = 0;
 				if (lbtList != null && lbtList.size() > 0) {
 					for (Def1LbtBean item : lbtList) {
 						ImageView dot = new ImageView(context);
@@ -603,9 +605,11 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 				mall_cate.setAdapter(mallCateAdapter);
 			}
 		} else if (tag.equals("zxlist")) {
-			artiList = JSON.parseArray(result, ArticleListBean.class);
+			// An empty reply leaves artiList as it was: the list rows and the ticker still read it.
+			List<ArticleListBean> list = JSON.parseArray(result, ArticleListBean.class);
 			
-			if (artiList != null && artiList.size() > 0) {
+			if (list != null && list.size() > 0) {
+				artiList = list;
 				if (islubo) {
 					// The headline ticker is posted only once. islubo keeps later refreshes from
 					// stacking extra copies of the runnable that repeats every 3000 ms.
@@ -679,14 +683,12 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 				hot_goods2.setAdapter(MallListAdapter);
 			}
 
-		} else if (tag.equals("aritclezc1")) {
+		} else if (tag.startsWith("aritclezc1")) {
 
 			TongYongBean bean = JSON.parseObject(result, TongYongBean.class);
 			if (bean.status.equals("1")) {
-				// This key must match the one MyListAdapter reads to decide the liked icon. itemid
-				// is the row position from the most recent tap, so it must still index the same
-				// storeList when the reply arrives.
-				prefUtil.putString(storeList.get(itemid).userid + "dianzan/dp",
+				// This key must match the one MyListAdapter reads to decide the liked icon.
+				prefUtil.putString(tag.substring("aritclezc1".length()) + "dianzan/dp",
 						"1");
 				prefUtil.commit();
 				alertToast(bean.msg);
@@ -991,10 +993,6 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 						viewHolder.dianzan.setCompoundDrawables(drawable, null,
 								null, null);
 						zcRequest(mList.get(itemid).userid);
-
-						// Saves the tapped position so the aritclezc1 reply can find the store's
-						// userid in storeList.
-						Index.this.itemid = itemid;
 					}
 
 				}
@@ -1180,6 +1178,7 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 	}
@@ -1325,10 +1324,20 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 
 	private Handler mHandler = new Handler();
 	private Animation animation;
+
+	/**
+	 * 页面销毁时停止头条和轮播图的定时任务
+	 */
+	public void onDestroy() {
+		mHandler.removeCallbacks(mImageTimerTask);
+		loopViewPager.stopImageTimerTask();
+	}
+
 	/**
 	 * Cycles lbindex through artiList and reposts itself every 3000 ms for as long as lbtext is
-	 * non-null. With 5 articles it shows 1, 2, 3, 4, then 0. If a refresh shortens artiList so
-	 * that lbindex is no longer below size - 1, the else branch resets it to 0.
+	 * non-null, until onDestroy removes it. With 5 articles it shows 1, 2, 3, 4, then 0. If a
+	 * refresh shortens artiList so that lbindex is no longer below size - 1, the else branch
+	 * resets it to 0.
 	 */
 	private Runnable mImageTimerTask = new Runnable() {
 

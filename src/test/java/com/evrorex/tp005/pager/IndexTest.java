@@ -191,6 +191,9 @@ public class IndexTest {
 		index.onfinish("[]", "lbtindex1");
 		assertSame(adapter, pager.getAdapter());
 		assertEquals(3, ((LinearLayout) view("ll")).getChildCount());
+		pager.setCurrentItem(2, false);
+		index.onfinish("[{\"thumb\":\"/img/p5.png\"},{\"thumb\":\"/img/p6.png\"}]", "lbtindex1");
+		assertEquals(4, pager.getChildCount());
 	}
 
 	@Test
@@ -314,7 +317,7 @@ public class IndexTest {
 	}
 
 	@Test
-	public void tickerFadesToTheNextHeadlineAndOpensIt() {
+	public void tickerFadesToTheNextHeadlineAndOpensItEvenAfterAnEmptyRefresh() {
 		for (int i = 0; i < 100 && text(index.view, "text").isEmpty(); i++) {
 			frames(100);
 		}
@@ -322,6 +325,11 @@ public class IndexTest {
 		assertEquals("行业资讯", text(index.view, "remen"));
 		view("lbtext").performClick();
 		assertEquals("503", opened(ArticleShow.class).getStringExtra("id"));
+		index.onfinish("[]", "zxlist");
+		for (int i = 0; i < 100 && text(index.view, "text").equals("资讯标题3"); i++) {
+			frames(100);
+		}
+		assertEquals("资讯标题12", text(index.view, "text"));
 	}
 
 	@Test
