@@ -459,17 +459,17 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 			}
 		});
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			private CateListBean goodsBean;
+			private CateListBean cateBean;
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// cateList has been cut to at most 8 entries, matching the cells in toolsView.
-				goodsBean = cateList.get(position);
-				if (goodsBean != null) {
+				cateBean = cateList.get(position);
+				if (cateBean != null) {
 					Intent intent = new Intent(context, MallList.class);
-					intent.putExtra("mycatid", goodsBean.typeid);
-					intent.putExtra("name", goodsBean.typename);
+					intent.putExtra("mycatid", cateBean.typeid);
+					intent.putExtra("name", cateBean.typename);
 					context.startActivity(intent);
 				}
 			}
@@ -1051,15 +1051,15 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 			lp2.height = ScreenUtils.getScreenWidth(context) / 2 - 4;
 			lp2.width = ScreenUtils.getScreenWidth(context) / 2 - 4;
 			viewHolder.item.setLayoutParams(lp2);
-			MallBean storeBean = mList.get(position);
-			if (storeBean != null) {
-				Picasso.with(context).load(gRes.valueOf(storeBean.thumb))
+			MallBean mallBean = mList.get(position);
+			if (mallBean != null) {
+				Picasso.with(context).load(gRes.valueOf(mallBean.thumb))
 						.placeholder(gRes.getDrawableId("defaultbj"))
 						.error(gRes.getDrawableId("defaultbj"))
 						.into(viewHolder.thumb);
-				viewHolder.price.setText("¥" + storeBean.price + "");
-				viewHolder.yishou.setText("已售" + storeBean.sales
-						+ storeBean.unit);
+				viewHolder.price.setText("¥" + mallBean.price + "");
+				viewHolder.yishou.setText("已售" + mallBean.sales
+						+ mallBean.unit);
 			}
 
 			return view;
@@ -1104,14 +1104,14 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 			viewHolder.title = (TextView) view.findViewById(gRes
 					.getViewId("title"));
 
-			CateListBean storeBean = mList.get(position);
-			if (storeBean != null) {
-				Picasso.with(context).load(gRes.valueOf(storeBean.thumb))
+			CateListBean cateBean = mList.get(position);
+			if (cateBean != null) {
+				Picasso.with(context).load(gRes.valueOf(cateBean.thumb))
 						.placeholder(gRes.getDrawableId("defaultbj"))
 						.error(gRes.getDrawableId("defaultbj"))
 						.into(viewHolder.thumb);
-				viewHolder.ind.setText(storeBean.introduce);
-				viewHolder.title.setText(storeBean.catname);
+				viewHolder.ind.setText(cateBean.introduce);
+				viewHolder.title.setText(cateBean.catname);
 			}
 
 			return view;
