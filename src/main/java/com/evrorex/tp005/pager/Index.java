@@ -677,10 +677,10 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 						jiList.add(mList.get(i));
 					}
 				}
-				MallListAdapter MallListAdapter = new MallListAdapter(jiList);
-				MallListAdapter MallListAdapter1 = new MallListAdapter(ouList);
-				hot_goods1.setAdapter(MallListAdapter1);
-				hot_goods2.setAdapter(MallListAdapter);
+				MallListAdapter jiListAdapter = new MallListAdapter(jiList);
+				MallListAdapter ouListAdapter = new MallListAdapter(ouList);
+				hot_goods1.setAdapter(ouListAdapter);
+				hot_goods2.setAdapter(jiListAdapter);
 			}
 
 		} else if (tag.startsWith("aritclezc1")) {
@@ -976,23 +976,23 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 
 				@Override
 				public void onClick(View v) {
-					int itemid = (Integer) v.getTag();
+					int row = (Integer) v.getTag();
 					if (!prefUtil.getString(
-							mList.get(itemid).userid + "dianzan/dp", "")
+							mList.get(row).userid + "dianzan/dp", "")
 							.equals("")) {
 						alertToast("您已经赞过");
 					} else {
 						// The count and icon change on screen before the server replies. A failed
 						// reply only shows its message and leaves the raised count in place.
 						viewHolder.dianzan.setText((Integer
-								.parseInt(mList.get(itemid).agree) + 1) + "");
+								.parseInt(mList.get(row).agree) + 1) + "");
 						Drawable drawable = context.getResources().getDrawable(
 								gRes.getDrawableId("dp_zan_sel"));
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 								drawable.getMinimumHeight());
 						viewHolder.dianzan.setCompoundDrawables(drawable, null,
 								null, null);
-						zcRequest(mList.get(itemid).userid);
+						zcRequest(mList.get(row).userid);
 					}
 
 				}
