@@ -1289,7 +1289,7 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 	 * Fades the headline block out, swaps the text in onAnimationEnd while it is hidden, then
 	 * fades it back in. setFillAfter holds the faded-out state until the swap happens.
 	 */
-	protected void aphltext(final View newscontent, final int i) {
+	protected void alphaText(final View newscontent, final int i) {
 
 		animation = AnimationUtils.loadAnimation(context,
 				R.anim.anim1to0);
@@ -1349,7 +1349,7 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 				} else {
 					lbindex = 0;
 				}
-				aphltext(lbtext, lbindex);
+				alphaText(lbtext, lbindex);
 				mHandler.postDelayed(mImageTimerTask, 3000);
 			}
 		}
