@@ -24,12 +24,12 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * 扫码结果 (Index 以请求码 0 打开扫码页), 在 WebViewActivty 中打开
+	 * 扫码结果 (Index 以 REQUEST_CODE_SCAN 打开扫码页), 在 WebViewActivty 中打开
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		if (requestCode == Index.REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
 			Intent intent = new Intent(this, WebViewActivty.class);
 			intent.putExtra("data", data.getStringExtra("result"));
 			startActivity(intent);

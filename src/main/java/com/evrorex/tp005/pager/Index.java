@@ -1277,7 +1277,7 @@ public class Index extends BasePager implements RefreshListView.OnRefreshListene
 	 * The scan result goes back to MainActivity, since the scanner is started through that
 	 * activity.
 	 */
-	private static final int REQUEST_CODE_SCAN = 0x0000;
+	public static final int REQUEST_CODE_SCAN = 0x0000;
 
 	@Override
 	public void onRefresh() {
