@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
-/** Each job of the home page, from MainActivity against the server stand-in. */
+/** What the home page does, from MainActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndexTest {
