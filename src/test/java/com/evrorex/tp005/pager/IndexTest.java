@@ -116,9 +116,8 @@ public class IndexTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 
-	@SuppressWarnings("unchecked")
 	private <T extends View> T view(String id) {
-		return (T) index.view.findViewById(index.gRes.getViewId(id));
+		return index.view.findViewById(index.gRes.getViewId(id));
 	}
 
 	private String text(View in, String id) {
